@@ -1,5 +1,7 @@
 package com.mivorio.dev699010.app743676;
 
+import com.flurry.android.FlurryAgent;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,7 +9,7 @@ public final class Analytics {
     public static void logPageView(String activityType) {
         // Every method first checks this flag, so nothing is logged while the analytics session is
         // not active.
-        if (!com.flurry.android.a.a()) {
+        if (!FlurryAgent.isSessionActive()) {
             return;
         }
 
@@ -20,30 +22,30 @@ public final class Analytics {
             eventData.put("activity_type", activityType);
         }
 
-        com.flurry.android.a.a("page_view", eventData);
+        FlurryAgent.logEvent("page_view", eventData);
     }
 
     /**
      * Returns the same flag the logging methods check before logging.
      */
     public static boolean isAnalyticsEnabled() {
-        return com.flurry.android.a.a();
+        return FlurryAgent.isSessionActive();
     }
 
     public static void endSession() {
-        if (!com.flurry.android.a.a()) {
+        if (!FlurryAgent.isSessionActive()) {
             return;
         }
-        com.flurry.android.a.b();
+        FlurryAgent.onEndSession(MivorioApplication.getInstance());
     }
 
     public static void logBannerAd() {
-        if (!com.flurry.android.a.a()) {
+        if (!FlurryAgent.isSessionActive()) {
             return;
         }
 
         Map<String, String> eventData = new HashMap<String, String>();
         eventData.put("package_name", "com.mivorio.dev699010.app743676");
-        com.flurry.android.a.a("banner_ad", eventData);
+        FlurryAgent.logEvent("banner_ad", eventData);
     }
 }

@@ -28,7 +28,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null)
-                actionBar.b(false);
+                actionBar.hide();
         } else if (currentPosition == -1) {
             String[] dashboardItemClasses = getDashboardItemClasses();
             String dashboardItemClassName;
@@ -52,9 +52,9 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         // hidden.
         if (shouldShowContentAd()) {
             LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-            AdHelper.loadContentAd(this, adLayout);
+            AdManager.loadBanner(this, adLayout, AdConfig.AdType.CONTENT);
         }
-        AdHelper.onActivityCreated();
+        AdManager.onActivityCreated();
     }
 
     @Override

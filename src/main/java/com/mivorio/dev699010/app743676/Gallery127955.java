@@ -51,7 +51,7 @@ public class Gallery127955 extends MivorioActivity implements PhotoListener{
 	/**
 	 * Static and evaluated once when the class loads. The static nested holder reads it too.
 	 */
-	private static boolean wallpaperAllowed = !Flags.isRestricted();
+	private static boolean wallpaperAllowed = !DeviceCompat.isWallpaperBlocked();
 	private static boolean shareAllowed = true;
 	private static RatingHelper ratingHelper = new RatingHelper();
 	
@@ -108,7 +108,7 @@ public class Gallery127955 extends MivorioActivity implements PhotoListener{
         	themeId = ThemeProvider.getThemeId(this);
         }
 
-        initLayout();
+        setupActivity();
     	
 		// pass the screen dimensions to the adapter constructor
 		recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -166,7 +166,7 @@ public class Gallery127955 extends MivorioActivity implements PhotoListener{
 
 		
         // If we have an ad banner, prepare it.
-        AdBanner.attach(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdManager.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdType.CONTENT);
 	}
 
 	@Override
@@ -369,7 +369,7 @@ public class Gallery127955 extends MivorioActivity implements PhotoListener{
 		String sourcePath;
 		
 		if (wallpaperAllowed) {
-			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.usesLegacyApi()) {
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.hasAttachDataSupport()) {
 				
 				sourcePath = getPhotoPath(position);
 		    	if (sourcePath != "") {
@@ -448,8 +448,8 @@ public class Gallery127955 extends MivorioActivity implements PhotoListener{
 			        		try {
 			        			startActivity(intent);
 			        		} catch (ActivityNotFoundException e) {
-			        			if (WallpaperCompat.isSupported()) {
-			        				WallpaperCompat.showFallback(this);
+			        			if (WallpaperCompat.hasWallpaperPicker()) {
+			        				WallpaperCompat.openWallpaperPicker(this);
 			        			} else {
 			        				try {
 			        			    	if (sourcePath != "") {

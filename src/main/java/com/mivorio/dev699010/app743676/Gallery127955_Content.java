@@ -48,9 +48,9 @@ import java.util.Map;
  * Photo viewer screen that pages through the gallery's asset photos, with captions, sharing and
  * set-as-wallpaper actions; it is its own page-change listener.
  */
-public class Gallery127955_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery127955_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
-    private static MivorioActivity.RateDialogHelper activityHelper = new MivorioActivity.RateDialogHelper();
+    private static RatingHelper activityHelper = new RatingHelper();
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
     int pendingIndex = -1;
@@ -303,10 +303,10 @@ public class Gallery127955_Content extends MivorioActivity implements ViewPager.
      * Scroll-state changes need no action.
      */
     @Override
-    public final void a(int i) { }
+    public final void onPageScrollStateChanged(int i) { }
 
     @Override
-    public final void a(int i, float v) {
+    public final void onPageScrolled(int i, float v, int offsetPixels) {
         // During a swipe both the current page and the next one are visible, so both get the
         // current caption state.
         updateFragment(i, captionsShown, false);
@@ -314,7 +314,7 @@ public class Gallery127955_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         // Once a page is selected, any scroll target the pager kept is cleared before the new page
         // is updated.
         viewPager.currentTarget = null;
@@ -328,7 +328,7 @@ public class Gallery127955_Content extends MivorioActivity implements ViewPager.
 
     // Detail screens use the pinned variant of the theme
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         // Unpinned detail themes are swapped for their pinned counterparts, and any other theme is
         // left as it is.
         int theme = super.getThemeResId();
@@ -346,7 +346,7 @@ public class Gallery127955_Content extends MivorioActivity implements ViewPager.
         // Must match the case in onRequestPermissionsResult; the else branch below passes the
         // literal 2 directly.
         this.storagePermissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
@@ -368,11 +368,11 @@ public class Gallery127955_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this)
-                        .b(getString(R.string.file_save_permission_request))
-                        .a(buttonListener)
-                        .b(buttonListener)
-                        .a()
+                new android.support.v7.app.AlertDialog.Builder(this)
+                        .setMessage(getString(R.string.file_save_permission_request))
+                        .setPositiveButton(android.R.string.ok, buttonListener)
+                        .setNegativeButton(android.R.string.ok, buttonListener)
+                        .create()
                         .show();
 
             } else {

@@ -1,0 +1,7 @@
+package com.mivorio.dev699010.app743676;
+
+/**
+ * Stand-in for an ad SDK's network that can't run here; it never has an ad (StubAdNetwork).
+ */
+final class PrimaryAdNetwork extends StubAdNetwork {
+}
