@@ -34,7 +34,7 @@ public class GalleryTest {
     @Config(qualifiers = "w1920dp-h1080dp")
     public void showsOneThumbnailPerPhotoInColumnsThatFillTheWidth() throws Exception {
         Gallery127955 index = Robolectric.buildActivity(Gallery127955.class).setup().get();
-        Tests.idle();
+        BackgroundWork.idle();
         assertEquals("Photo Gallery", index.getTitle());
         // A third of the shorter side is 360 px: 5.33 cells across, rounded up to 6 of 320 px.
         assertEquals(6, ((GridLayoutManager) index.layoutManager).getSpanCount());
@@ -62,7 +62,7 @@ public class GalleryTest {
         assertEquals(Gallery127955_Content.class.getName(), opened.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, opened.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Gallery127955_Content viewer = Robolectric.buildActivity(Gallery127955_Content.class, opened).setup().get();
-        Tests.idle();
+        BackgroundWork.idle();
         assertEquals(1, viewer.viewPager.getCurrentItem());
         View page = ((PhotoViewerFragment) viewer.pagerAdapter.instantiateItem(viewer.viewPager, 1)).getView();
         assertEquals("Green", ((TextView) page.findViewById(R.id.title)).getText().toString());
@@ -93,7 +93,7 @@ public class GalleryTest {
         moved.setTag("another photo");
         loader.cache.remove(THUMBNAILS + "1.jpg");
         assertNull(loader.load(THUMBNAILS + "1.jpg", new ImageLoadTask(moved, THUMBNAILS + "1.jpg")));
-        Tests.idle();
+        BackgroundWork.idle();
         assertNotNull(loader.cache.get(THUMBNAILS + "1.jpg"));
         assertNull(moved.getDrawable());
 

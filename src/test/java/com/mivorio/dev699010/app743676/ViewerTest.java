@@ -57,23 +57,23 @@ public class ViewerTest {
     @Test
     public void captionsHideAndShowOnEveryLivePageAndSurviveRecreation() throws Exception {
         ActivityController<Gallery127955_Content> controller = open(1);
-        Tests.idle();
+        BackgroundWork.idle();
         assertCaptions(controller.get(), View.VISIBLE);
         controller.get().onOptionsItemSelected(new RoboMenuItem(R.id.captions));
         assertCaptions(controller.get(), View.GONE);
 
         controller.recreate();
-        Tests.idle();
+        BackgroundWork.idle();
         assertCaptions(controller.get(), View.GONE);
         controller.get().onOptionsItemSelected(new RoboMenuItem(R.id.captions));
-        Tests.idle();
+        BackgroundWork.idle();
         assertCaptions(controller.get(), View.VISIBLE);
     }
 
     @Test
     public void sharesTheCurrentPhotoFromTheOptionsAndTheLongPressMenu() throws Exception {
         Gallery127955_Content viewer = open(2).get();
-        Tests.idle();
+        BackgroundWork.idle();
         Uri photo = Uri.parse("content://com.mivorio.dev699010.app743676.provider.FileAssetProvider/"
                 + "Gallery127955/gallery_743676_699010_127955/photo3.jpg");
 

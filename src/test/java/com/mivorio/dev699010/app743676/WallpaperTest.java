@@ -188,7 +188,7 @@ public class WallpaperTest {
         assertNull(shadowOf(viewer).getLastRequestedPermission());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Tests.idle();
+        BackgroundWork.idle();
         assertEquals(2, shadowOf(viewer).getLastRequestedPermission().requestCode);
 
         Gallery127955 index = Robolectric.buildActivity(Gallery127955.class).setup().get();
@@ -197,7 +197,7 @@ public class WallpaperTest {
         index.onContextItemSelected(menu.getItem(0));
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Tests.idle();
+        BackgroundWork.idle();
         assertEquals(2, shadowOf(index).getLastRequestedPermission().requestCode);
     }
 
@@ -208,16 +208,16 @@ public class WallpaperTest {
         shadowOf(app).checkActivities(true);
         Gallery127955_Content viewer = ViewerTest.open(0).get();
         app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        Tests.idle();
+        BackgroundWork.idle();
         assertNull(ShadowToast.getLatestToast());
 
         viewer.onOptionsItemSelected(new RoboMenuItem(R.id.set_as_wallpaper));
         assertEquals(1, ShadowWallpaperManager.set);
         app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        Tests.idle();
+        BackgroundWork.idle();
         assertEquals("Wallpaper set successfully", ShadowToast.getTextOfLatestToast());
         app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        Tests.idle();
+        BackgroundWork.idle();
         assertEquals(1, ShadowToast.shownToastCount());
 
         Gallery127955 index = Robolectric.buildActivity(Gallery127955.class).setup().get();
@@ -226,7 +226,7 @@ public class WallpaperTest {
         index.onContextItemSelected(menu.getItem(0));
         assertEquals(2, ShadowWallpaperManager.set);
         app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        Tests.idle();
+        BackgroundWork.idle();
         assertEquals(2, ShadowToast.shownToastCount());
     }
 }

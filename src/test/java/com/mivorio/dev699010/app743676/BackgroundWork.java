@@ -5,10 +5,10 @@ import android.os.Looper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Helpers the tests share.
+ * Waits for the work the app does off the main thread.
  */
-final class Tests {
-    private Tests() {
+final class BackgroundWork {
+    private BackgroundWork() {
     }
 
     /**
