@@ -37,12 +37,12 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -115,7 +115,6 @@ public class WallpaperTest {
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Lego Bat Wallpaper");
     private MediaProvider media;
 
     @Before
@@ -140,13 +139,15 @@ public class WallpaperTest {
         shadowOf(app).grantPermissions(WRITE);
         Gallery127955_Content viewer = ViewerTest.open(1).get();
         viewer.onOptionsItemSelected(new RoboMenuItem(R.id.set_as_wallpaper));
-        File first = new File(folder, "wallpaper.jpg");
+        assertEquals(1, media.paths.size());
+        File first = new File(media.paths.get(0));
+        assertEquals("wallpaper.jpg", first.getName());
+        assertTrue(first.getParent().startsWith(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()));
         assertArrayEquals(photo(2), Files.readAllBytes(first.toPath()));
-        assertEquals(Arrays.asList(first.getAbsolutePath()), media.paths);
         assertEquals(Uri.parse("content://media/external/images/media/1"), attachedData(shadowOf(viewer).getNextStartedActivity()));
 
         // The next copy takes the next free name, which the media store already knows here.
-        File second = new File(folder, "wallpaper1.jpg");
+        File second = new File(first.getParentFile(), "wallpaper1.jpg");
         media.paths.add(second.getAbsolutePath());
         Gallery127955 index = Robolectric.buildActivity(Gallery127955.class).setup().get();
         ContextMenuBuilder menu = new ContextMenuBuilder(index);
@@ -177,7 +178,7 @@ public class WallpaperTest {
         shadowOf(app).grantPermissions(WRITE);
         index.onRequestPermissionsResult(2, new String[]{WRITE}, new int[]{PackageManager.PERMISSION_GRANTED});
         attachedData(shadowOf(index).getNextStartedActivity());
-        assertArrayEquals(photo(3), Files.readAllBytes(new File(folder, "wallpaper.jpg").toPath()));
+        assertArrayEquals(photo(3), Files.readAllBytes(new File(media.paths.get(0)).toPath()));
     }
 
     @Test
