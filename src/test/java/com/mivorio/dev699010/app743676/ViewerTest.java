@@ -17,6 +17,8 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.lang.reflect.Method;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -87,6 +89,11 @@ public class ViewerTest {
         assertTrue(viewer.onContextItemSelected(menu.getItem(1)));
         chooser = shadowOf(viewer).getNextStartedActivity();
         assertEquals(photo, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // Past the last photo the path is empty, and there is nothing to share.
+        Method share = Gallery127955_Content.class.getDeclaredMethod("createShareIntent", int.class);
+        share.setAccessible(true);
+        assertNull(share.invoke(viewer, 3));
     }
 
     @Test
