@@ -9,12 +9,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,14 +76,15 @@ public class DashboardTest {
     }
 
     private static Dashboard start() {
-        ActivityController<Dashboard> controller = Robolectric.buildActivity(Dashboard.class);
-        controller.get().setupActivity();
-        return controller.setup().get();
+        return Robolectric.buildActivity(Dashboard.class).setup().get();
     }
 
     @Test
     public void findsItsPositionAndLoadsTheContentBanner() {
-        assertEquals(1, start().currentPosition);
+        Dashboard dashboard = start();
+        assertEquals("Dashboard", dashboard.getTitle().toString());
+        assertNotNull(dashboard.findViewById(R.id.contentAdLayout));
+        assertEquals(1, dashboard.currentPosition);
         assertTrue(ShadowFlurryAgent.events.contains("banner_ad{package_name=com.mivorio.dev699010.app743676}"));
         Dashboard.screens = new String[]{"Gallery127955"};
         assertEquals(-1, start().currentPosition);
@@ -95,6 +96,7 @@ public class DashboardTest {
         Dashboard dashboard = start();
         assertFalse(dashboard.getSupportActionBar().isShowing());
         assertEquals(-1, dashboard.currentPosition);
+        assertTrue(ShadowFlurryAgent.events.contains("banner_ad{package_name=com.mivorio.dev699010.app743676}"));
     }
 
     @Test
