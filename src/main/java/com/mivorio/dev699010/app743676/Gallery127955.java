@@ -212,7 +212,7 @@ public class Gallery127955 extends MivorioActivity implements PhotoListener{
 	 */
 	private String getPhotoPath(int position) {
 		String[] photos = getResources().getStringArray(R.array.Gallery127955_photo_files);
-		return photos[position] != "" ? "Gallery127955/gallery_743676_699010_127955/" + photos[position] : "";
+		return !"".equals(photos[position]) ? "Gallery127955/gallery_743676_699010_127955/" + photos[position] : "";
 	}
 	
 	/**
@@ -291,7 +291,7 @@ public class Gallery127955 extends MivorioActivity implements PhotoListener{
 			    			
 			    			try {
 			    				// openFd only works on assets stored uncompressed. Any IOException
-			    				// from it or from the copy is only logged here.
+			    				// from it or from the copy is logged, and a partly written file deleted.
 			    				copyStream(getResources().getAssets().openFd(sourcePath), destFile);
 						        // Without the scan, the new file would not appear in the
 						        // MediaStore until a later scan.
@@ -299,6 +299,7 @@ public class Gallery127955 extends MivorioActivity implements PhotoListener{
 						        sendBroadcast(mediaScanIntent);
 			    			} catch (IOException e) {
 			    				e.printStackTrace();
+			    				destFile.delete();
 			    			}
 			    		}
 			    	}
@@ -383,6 +384,7 @@ public class Gallery127955 extends MivorioActivity implements PhotoListener{
 						InputStream is = getResources().getAssets().open(sourcePath);
 			            WallpaperManager manager = WallpaperManager.getInstance(this);
 			            manager.setStream(is);
+			            is.close();
 			            
 			            getString(R.string.Gallery127955_activity_title);
 					} catch (IOException e) {
@@ -432,6 +434,9 @@ public class Gallery127955 extends MivorioActivity implements PhotoListener{
 			            		newUri = null;
 			            	}
 			            }
+			            if (query != null) {
+			            	query.close();
+			            }
 					
 			        	intent = new Intent(Intent.ACTION_ATTACH_DATA);
 			        	
@@ -458,6 +463,7 @@ public class Gallery127955 extends MivorioActivity implements PhotoListener{
 			        						InputStream is = getResources().getAssets().open(sourcePath);
 			        			            WallpaperManager manager = WallpaperManager.getInstance(this);
 			        			            manager.setStream(is);
+			        			            is.close();
 			        			            
 			        			            getString(R.string.Gallery127955_activity_title);
 			        			        }
@@ -745,7 +751,7 @@ public class Gallery127955 extends MivorioActivity implements PhotoListener{
 	                	    	
 	                	    	AlertDialog.Builder builder = new AlertDialog.Builder(this)
 	                	        .setMessage(message).setPositiveButton(android.R.string.ok, listener)
-	                	        .setNegativeButton(android.R.string.ok, listener);
+	                	        .setNegativeButton(android.R.string.cancel, listener);
 	                	        
 	                	        AlertDialog dialog = builder.create();
 	                	        dialog.show();

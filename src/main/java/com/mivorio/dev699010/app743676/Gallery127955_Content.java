@@ -144,6 +144,7 @@ public class Gallery127955_Content extends MivorioActivity implements ViewPager.
                                 destUrl));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destFile.delete();
                     }
                 }
             }
@@ -267,7 +268,7 @@ public class Gallery127955_Content extends MivorioActivity implements ViewPager.
         String[] files = items.getStringArray(R.array.Gallery127955_photo_files);
         // An out-of-range pos gives "" rather than throwing, and every caller tests for that
         // literal.
-        if (pos >= 0 && pos < files.length && files[pos] != "") {
+        if (pos >= 0 && pos < files.length && !"".equals(files[pos])) {
             source = "Gallery127955/gallery_743676_699010_127955/" + files[pos];
         }
 
@@ -371,7 +372,7 @@ public class Gallery127955_Content extends MivorioActivity implements ViewPager.
                 new android.support.v7.app.AlertDialog.Builder(this)
                         .setMessage(getString(R.string.file_save_permission_request))
                         .setPositiveButton(android.R.string.ok, buttonListener)
-                        .setNegativeButton(android.R.string.ok, buttonListener)
+                        .setNegativeButton(android.R.string.cancel, buttonListener)
                         .create()
                         .show();
 
@@ -406,6 +407,7 @@ public class Gallery127955_Content extends MivorioActivity implements ViewPager.
                         InputStream assetFile = getResources().getAssets().open(filePath);
                         WallpaperManager manager = WallpaperManager.getInstance(Gallery127955_Content.this);
                         manager.setStream(assetFile);
+                        assetFile.close();
                         getString(R.string.Gallery127955_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -442,6 +444,9 @@ public class Gallery127955_Content extends MivorioActivity implements ViewPager.
                             values.put(MediaStore.Images.Media.DATA, absolutePath);
                             deviceWallpaperUrl = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (deviceWallpaperUrl != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -472,6 +477,7 @@ public class Gallery127955_Content extends MivorioActivity implements ViewPager.
                                                 InputStream assetFile = getResources().getAssets().open(filePath);
                                                 WallpaperManager manager = WallpaperManager.getInstance(Gallery127955_Content.this);
                                                 manager.setStream(assetFile);
+                                                assetFile.close();
 
                                                 getString(R.string.Gallery127955_activity_title);
 

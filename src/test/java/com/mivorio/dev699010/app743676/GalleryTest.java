@@ -1,6 +1,7 @@
 package com.mivorio.dev699010.app743676;
 
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.MenuItem;
@@ -84,6 +85,31 @@ public class GalleryTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.parse("content://com.mivorio.dev699010.app743676.provider.FileAssetProvider/"
                 + "Gallery127955/gallery_743676_699010_127955/photo3.jpg"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** Reads its third photo file as an empty entry, as the resource loader returns one. */
+    public static class EmptyThirdPhoto extends Gallery127955 {
+        @Override
+        public Resources getResources() {
+            Resources base = super.getResources();
+            return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                @Override
+                public String[] getStringArray(int id) {
+                    String[] items = base.getStringArray(id);
+                    items[2] = new String("");
+                    return items;
+                }
+            };
+        }
+    }
+
+    @Test
+    public void sharesNothingForAnEmptyPhotoEntry() {
+        EmptyThirdPhoto index = Robolectric.buildActivity(EmptyThirdPhoto.class).setup().get();
+        ContextMenuBuilder menu = new ContextMenuBuilder(index);
+        index.recyclerView.getChildAt(2).createContextMenu(menu);
+        index.onContextItemSelected(menu.getItem(1));
+        assertNull(shadowOf(index).getNextStartedActivity());
     }
 
     @Test
