@@ -96,7 +96,9 @@ public class GalleryTest {
                 @Override
                 public String[] getStringArray(int id) {
                     String[] items = base.getStringArray(id);
-                    items[2] = new String("");
+                    if (id == R.array.Gallery127955_photo_files) {
+                        items[2] = new String("");
+                    }
                     return items;
                 }
             };
