@@ -51,7 +51,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         // Runs after the action bar branch either way, so the ad loads whether or not the bar is
         // hidden.
         if (shouldShowContentAd()) {
-            LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+            LinearLayout adLayout = findViewById(R.id.contentAdLayout);
             AdManager.loadBanner(this, adLayout, AdConfig.AdType.CONTENT);
         }
         AdManager.onActivityCreated();

@@ -111,7 +111,7 @@ public class Gallery127955 extends MivorioActivity implements PhotoListener{
         setupActivity();
     	
 		// pass the screen dimensions to the adapter constructor
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 
 		// Without a recycler view in the layout, no adapter is created and the sizes stay 0.
 		if (null != recyclerView) {
@@ -166,7 +166,7 @@ public class Gallery127955 extends MivorioActivity implements PhotoListener{
 
 		
         // If we have an ad banner, prepare it.
-        AdManager.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdType.CONTENT);
+        AdManager.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.AdType.CONTENT);
 	}
 
 	@Override
@@ -579,7 +579,7 @@ public class Gallery127955 extends MivorioActivity implements PhotoListener{
                         	itemView.setOnCreateContextMenuListener(this);
                         }
 
-                        thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                        thumbnail = itemView.findViewById(R.id.thumbnail);
                         // Create layout for thumbnail
                 		if (thumbnail!=null) {
                 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
@@ -691,7 +691,7 @@ public class Gallery127955 extends MivorioActivity implements PhotoListener{
 
 		// An item id of -1 comes from a holder without an adapter position and is handed to the
 		// superclass.
-		if (itemId!=-1) {
+		if (itemId != RecyclerView.NO_POSITION) {
 			
 			switch (item.getGroupId()) {
 				case SHARE_GROUP:

@@ -108,7 +108,7 @@ public class Gallery127955_Content extends MivorioActivity implements ViewPager.
                     }
                 }
                 File dir;
-                if (android.os.Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     // This is the supported way of doing it from Android API 8 onwards
                     dir = new File(android.os.Environment.getExternalStoragePublicDirectory(
                             android.os.Environment.DIRECTORY_PICTURES), File.separator + "Lego Bat Wallpaper");
@@ -397,7 +397,7 @@ public class Gallery127955_Content extends MivorioActivity implements ViewPager.
         if (wallpaperEnabled) {
             // Old platforms without attach-data support set the wallpaper directly from the asset
             // stream, with no export and no chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.hasAttachDataSupport()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.hasAttachDataSupport()) {
                 String filePath = getPhotoPath(pos);
                 if (filePath != "") {
                     try {
@@ -572,7 +572,7 @@ public class Gallery127955_Content extends MivorioActivity implements ViewPager.
         registerReceiver(wallpaperReceiver, filter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        viewPager = ((PhotoViewPager) findViewById(R.id.pager));
+        viewPager = findViewById(R.id.pager);
         // 16dp margin between pages
         viewPager.setPageMargin(
                 (int) TypedValue.applyDimension(
@@ -594,7 +594,7 @@ public class Gallery127955_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdManager.loadBanner(this, adLayout, AdConfig.AdType.CONTENT);
     }
 

@@ -26,7 +26,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
         super.onDraw(canvas);
         // The bitmap size queries need API 14. A software canvas leaves the stored values
         // unchanged.
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (canvas.isHardwareAccelerated()) {
                 // Largest bitmap dimensions this canvas can draw
                 MaxTextureSize.width = canvas.getMaximumBitmapWidth();
