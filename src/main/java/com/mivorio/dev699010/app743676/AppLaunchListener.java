@@ -1,22 +1,24 @@
 package com.mivorio.dev699010.app743676;
 
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.FlurryAgentListener;
+
 import java.util.HashMap;
 import java.util.Map;
 
-final class AppLaunchListener implements com.flurry.android.FlurryAgentListener {
+final class AppLaunchListener implements FlurryAgentListener {
     @Override
     public final void onSessionStarted() {
         // The same key and value are set as a session parameter and also sent with the app_launch
         // event.
-        String appCode = "package_name";
-        String appName = "com.mivorio.dev699010.app743676";
-        String eventName = "app_launch";
+        String propertyName = "package_name";
+        String packageName = "com.mivorio.dev699010.app743676";
 
-        com.flurry.android.FlurryAgent.addSessionProperty(appCode, appName);
+        FlurryAgent.addSessionProperty(propertyName, packageName);
 
         Map<String, String> data = new HashMap<String, String>();
-        data.put(appCode, appName);
+        data.put(propertyName, packageName);
 
-        com.flurry.android.FlurryAgent.logEvent(eventName, data);
+        FlurryAgent.logEvent("app_launch", data);
     }
 }

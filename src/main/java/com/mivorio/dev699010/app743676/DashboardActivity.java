@@ -103,7 +103,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
                 startActivity(ShareHelper.createShareIntent(this));
                 break;
             default:
-                boolean handled = com.mivorio.dev699010.app743676.OptionsMenuHandler.handleOptionsItem(this, item);
+                boolean handled = OptionsMenuHandler.handleOptionsItem(this, item);
                 handled = handled || super.onOptionsItemSelected(item);
                 return  handled;
         }

@@ -23,7 +23,7 @@ public class FileAssetProvider extends ContentProvider {
         return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 
-    public int delete(Uri uri, String s, String[] as) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -31,7 +31,7 @@ public class FileAssetProvider extends ContentProvider {
         return "image/jpeg";
     }
 
-    public Uri insert(Uri uri, ContentValues contentvalues) {
+    public Uri insert(Uri uri, ContentValues values) {
         return null;
     }
 
@@ -42,15 +42,14 @@ public class FileAssetProvider extends ContentProvider {
 
     public AssetFileDescriptor openAssetFile(Uri uri, String mode)
             throws FileNotFoundException {
-        String image_name = uri.getPath().substring(1);
-        if (image_name == null)
+        String imageName = uri.getPath().substring(1);
+        if (imageName == null)
             throw new FileNotFoundException(buildOpenFileErrorMessage(uri));
         else {
             try {
                 // openFd needs the asset stored uncompressed; a compressed asset raises
                 // IOException and is reported as file not found.
-                AssetFileDescriptor afd = assetManager.openFd(image_name);
-                return afd;
+                return assetManager.openFd(imageName);
             } catch (IOException e) {
                 throw new FileNotFoundException(buildOpenFileErrorMessage(uri));
             }
@@ -67,28 +66,28 @@ public class FileAssetProvider extends ContentProvider {
     /**
      * Same asset lookup as openAssetFile; the requested MIME filter and options are ignored.
      */
-    public AssetFileDescriptor openTypedAssetFile(Uri uri, String s, Bundle bundle)
+    public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts)
             throws FileNotFoundException {
-        String image_name = uri.getPath().substring(1);
-        if (image_name == null)
+        String imageName = uri.getPath().substring(1);
+        if (imageName == null)
             throw new FileNotFoundException(buildOpenFileErrorMessage(uri));
         else {
             try {
-                return assetManager.openFd(image_name);
+                return assetManager.openFd(imageName);
             } catch (IOException e) {
                 throw new FileNotFoundException(buildOpenFileErrorMessage(uri));
             }
         }
     }
 
-    public Cursor query(Uri uri, String[] as, String s, String[] as1, String s1) {
-        String image_name = uri.getPath().substring(1);
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        String imageName = uri.getPath().substring(1);
         // Stays 0 when the asset cannot be opened, in which case the size column is left out
         // entirely.
         long fileSize = 0;
         try {
-            if (image_name != null) {
-                AssetFileDescriptor afd = assetManager.openFd(image_name);
+            if (imageName != null) {
+                AssetFileDescriptor afd = assetManager.openFd(imageName);
 
                 if (afd != null) {
                     fileSize = afd.getLength();
@@ -98,12 +97,12 @@ public class FileAssetProvider extends ContentProvider {
             }
         } catch (IOException e) {
         }
-        String[] strArr;
+        String[] columns;
         if (fileSize == 0)
-            strArr = new String[]{"_display_name", "mime_type", "_data"};
+            columns = new String[]{"_display_name", "mime_type", "_data"};
         else
-            strArr = new String[]{"_display_name", "_size", "mime_type", "_data"};
-        MatrixCursor cursor = new MatrixCursor(strArr);
+            columns = new String[]{"_display_name", "_size", "mime_type", "_data"};
+        MatrixCursor cursor = new MatrixCursor(columns);
         if (fileSize == 0)
             cursor.addRow(new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()});
         else
@@ -111,8 +110,8 @@ public class FileAssetProvider extends ContentProvider {
         return cursor;
     }
 
-    public int update(Uri uri, ContentValues contentvalues, String s,
-                      String[] as) {
+    public int update(Uri uri, ContentValues values, String selection,
+                      String[] selectionArgs) {
         return 0;
     }
 }

@@ -157,9 +157,7 @@ public class Gallery127955 extends MivorioActivity implements PhotoListener{
 			adapter = new PhotoAdapter(this, thumbnailSize, this);
 			// The spacing decoration only applies in grid mode.
 			if (layoutMode == 1) {
-			    RecyclerView.ItemDecoration itemDecoration =
-			        new GridSpacingDecoration(this, 4.0F);
-			    recyclerView.addItemDecoration(itemDecoration);
+			    recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4.0F));
 			}
 			recyclerView.setAdapter(adapter);
 		}		
@@ -413,29 +411,28 @@ public class Gallery127955 extends MivorioActivity implements PhotoListener{
 			            final String[] PROJECTION = {
 			                    MediaStore.Images.Media._ID
 			            };
-			            Cursor query = cr.query(
+			            Cursor cursor = cr.query(
 			                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 			                    PROJECTION, 
 			                    selection, 
 			                    selectArgs, 
 			                    null);
-			            if (query != null && query.moveToFirst()) {
-			            	int id = query.getInt(query.getColumnIndex(MediaStore.Images.Media._ID));
+			            if (cursor != null && cursor.moveToFirst()) {
+			            	int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
 			            	newUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 			            }
 			            else {
 					        // That wasn't found so add
 			            	if (photoFile.exists()) {
-				            	ContentValues values;
-				                values = new ContentValues();
+				            	ContentValues values = new ContentValues();
 				                values.put(MediaStore.Images.Media.DATA, absolutePath);
 				            	newUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			            	} else {
 			            		newUri = null;
 			            	}
 			            }
-			            if (query != null) {
-			            	query.close();
+			            if (cursor != null) {
+			            	cursor.close();
 			            }
 					
 			        	intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -626,8 +623,7 @@ public class Gallery127955 extends MivorioActivity implements PhotoListener{
 	            View photoView = inflater.inflate(R.layout.index_grid_entry, parent, false);
 
 	            // Initialize a ViewHolder
-        		ThumbnailHolder vh = new ThumbnailHolder(photoView, thumbnailSize, clickListener);
-                return vh;
+        		return new ThumbnailHolder(photoView, thumbnailSize, clickListener);
         }
     }
 
@@ -670,10 +666,7 @@ public class Gallery127955 extends MivorioActivity implements PhotoListener{
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 
-		boolean result;
-		result = super.onCreateOptionsMenu(menu);
-		
-		return result;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
@@ -685,9 +678,8 @@ public class Gallery127955 extends MivorioActivity implements PhotoListener{
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		
-		int itemId;
+		int itemId = item.getItemId();
 		boolean result;
-		itemId = item.getItemId();
 
 		// An item id of -1 comes from a holder without an adapter position and is handed to the
 		// superclass.

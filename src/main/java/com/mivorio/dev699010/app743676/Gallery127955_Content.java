@@ -50,7 +50,7 @@ import java.util.Map;
  */
 public class Gallery127955_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
-    private static RatingHelper activityHelper = new RatingHelper();
+    private static RatingHelper ratingHelper = new RatingHelper();
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
     int pendingIndex = -1;
@@ -203,11 +203,11 @@ public class Gallery127955_Content extends MivorioActivity implements ViewPager.
         OutputStream outStream = null;
         try {
             byte[] buf = new byte[8192];
-            int l;
+            int length;
             inStream = new BufferedInputStream(sourceAssetFile.createInputStream());
             outStream = new BufferedOutputStream(new FileOutputStream(destFile));
-            while((l = inStream.read(buf)) != -1){
-                outStream.write(buf, 0, l);
+            while((length = inStream.read(buf)) != -1){
+                outStream.write(buf, 0, length);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -264,8 +264,8 @@ public class Gallery127955_Content extends MivorioActivity implements ViewPager.
     private String getPhotoPath(int pos) {
         String source = "";
 
-        Resources items = getResources();
-        String[] files = items.getStringArray(R.array.Gallery127955_photo_files);
+        Resources resources = getResources();
+        String[] files = resources.getStringArray(R.array.Gallery127955_photo_files);
         // An out-of-range pos gives "" rather than throwing, and every caller tests for that
         // literal.
         if (pos >= 0 && pos < files.length && !"".equals(files[pos])) {
@@ -297,29 +297,29 @@ public class Gallery127955_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean shouldShowRateDialog() {
-        return activityHelper.shouldShow(this, "none");
+        return ratingHelper.shouldShow(this, "none");
     }
 
     /**
      * Scroll-state changes need no action.
      */
     @Override
-    public final void onPageScrollStateChanged(int i) { }
+    public final void onPageScrollStateChanged(int state) { }
 
     @Override
-    public final void onPageScrolled(int i, float v, int offsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int offsetPixels) {
         // During a swipe both the current page and the next one are visible, so both get the
         // current caption state.
-        updateFragment(i, captionsShown, false);
-        updateFragment(i + 1, captionsShown, false);
+        updateFragment(position, captionsShown, false);
+        updateFragment(position + 1, captionsShown, false);
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // Once a page is selected, any scroll target the pager kept is cleared before the new page
         // is updated.
         viewPager.currentTarget = null;
-        updateFragment(i, captionsShown, false);
+        updateFragment(position, captionsShown, false);
     }
 
     @Override
@@ -786,21 +786,17 @@ public class Gallery127955_Content extends MivorioActivity implements ViewPager.
         @Override
         public int getCount()
         {
-            Resources items;
-            String[] images;
-            items = getResources();
-            images = items.getStringArray(R.array.Gallery127955_photo_files);
-            return images.length;
+            return getResources().getStringArray(R.array.Gallery127955_photo_files).length;
         }
 
         @Override
         public Fragment getItem(int position) {
             PhotoViewerFragment instance = null;
-            Resources items = getResources();
-            if (items != null) {
-                String[] images = items.getStringArray(R.array.Gallery127955_photo_files);
-                String[] labels = items.getStringArray(R.array.Gallery127955_photo_titles);
-                String[] captions = items.getStringArray(R.array.Gallery127955_photo_captions);
+            Resources resources = getResources();
+            if (resources != null) {
+                String[] images = resources.getStringArray(R.array.Gallery127955_photo_files);
+                String[] labels = resources.getStringArray(R.array.Gallery127955_photo_titles);
+                String[] captions = resources.getStringArray(R.array.Gallery127955_photo_captions);
                 if (images != null && labels != null && captions != null) {
                     // The titles and captions arrays are indexed by the same position as
                     // photo_files, so all three must have at least getCount() entries.
