@@ -42,14 +42,14 @@ public class FileAssetProvider extends ContentProvider {
 
     public AssetFileDescriptor openAssetFile(Uri uri, String mode)
             throws FileNotFoundException {
-        String imageName = uri.getPath().substring(1);
-        if (imageName == null)
+        String image_name = uri.getPath().substring(1);
+        if (image_name == null)
             throw new FileNotFoundException(buildOpenFileErrorMessage(uri));
         else {
             try {
                 // openFd needs the asset stored uncompressed; a compressed asset raises
                 // IOException and is reported as file not found.
-                return assetManager.openFd(imageName);
+                return assetManager.openFd(image_name);
             } catch (IOException e) {
                 throw new FileNotFoundException(buildOpenFileErrorMessage(uri));
             }
@@ -68,12 +68,12 @@ public class FileAssetProvider extends ContentProvider {
      */
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts)
             throws FileNotFoundException {
-        String imageName = uri.getPath().substring(1);
-        if (imageName == null)
+        String image_name = uri.getPath().substring(1);
+        if (image_name == null)
             throw new FileNotFoundException(buildOpenFileErrorMessage(uri));
         else {
             try {
-                return assetManager.openFd(imageName);
+                return assetManager.openFd(image_name);
             } catch (IOException e) {
                 throw new FileNotFoundException(buildOpenFileErrorMessage(uri));
             }
@@ -81,13 +81,13 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        String imageName = uri.getPath().substring(1);
+        String image_name = uri.getPath().substring(1);
         // Stays 0 when the asset cannot be opened, in which case the size column is left out
         // entirely.
         long fileSize = 0;
         try {
-            if (imageName != null) {
-                AssetFileDescriptor afd = assetManager.openFd(imageName);
+            if (image_name != null) {
+                AssetFileDescriptor afd = assetManager.openFd(image_name);
 
                 if (afd != null) {
                     fileSize = afd.getLength();

@@ -424,7 +424,8 @@ public class Gallery127955 extends MivorioActivity implements PhotoListener{
 			            else {
 					        // That wasn't found so add
 			            	if (photoFile.exists()) {
-				            	ContentValues values = new ContentValues();
+				            	ContentValues values;
+				                values = new ContentValues();
 				                values.put(MediaStore.Images.Media.DATA, absolutePath);
 				            	newUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			            	} else {
@@ -678,8 +679,9 @@ public class Gallery127955 extends MivorioActivity implements PhotoListener{
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		
-		int itemId = item.getItemId();
+		int itemId;
 		boolean result;
+		itemId = item.getItemId();
 
 		// An item id of -1 comes from a holder without an adapter position and is handed to the
 		// superclass.
